@@ -1,0 +1,5 @@
+package com.solnomex.mcard.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
