@@ -1,0 +1,17 @@
+// Stand-in for the Cocos2d-x Lua bridge: there is no Lua here, so each call to a Lua global is
+// printed and kept in calls, as "function value".
+package org.cocos2dx.lib;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Cocos2dxLuaJavaBridge {
+	public static final List<String> calls = new ArrayList<String>();
+
+	public static int callLuaGlobalFunctionWithString(String luaFunctionName, String value) {
+		String call = luaFunctionName + " " + value;
+		System.out.println(call);
+		calls.add(call);
+		return 0;
+	}
+}
