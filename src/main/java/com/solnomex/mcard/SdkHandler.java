@@ -210,6 +210,7 @@ public class SdkHandler extends BaseSdk {
 		} catch (JSONException e) {
 			Toast.makeText(activity.getApplicationContext(), "获取支付参数失败",
 					Toast.LENGTH_LONG).show();
+			return null;
 		} 
 		
 		// A new random serial for every order.
