@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.solnomex.mcard.MCardActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -60,10 +61,19 @@ public class StartApp {
 		}
 	}
 
+	/** The text of each toast shown so far. */
+	public static List<String> toasts() {
+		List<String> texts = new ArrayList<String>();
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			texts.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+		}
+		return texts;
+	}
+
 	private static void printShown(AppActivity activity) {
-		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		List<String> toasts = toasts();
 		for (; toastsShown < toasts.size(); toastsShown++) {
-			System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text"));
+			System.out.println("toast: " + toasts.get(toastsShown));
 		}
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
 			System.out.println("started: " + intent.toUri(0));
