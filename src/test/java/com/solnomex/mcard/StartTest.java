@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.solnomex.mcard.baidu.AppActivity;
@@ -47,6 +48,7 @@ public class StartTest extends AppTest {
 		assertEquals("G_FromJavaCall 6|已登录", lua.get(0));
 		assertTrue(lua.get(1).matches("G_FromJavaCall 4\\|\\{\"sessionid\":\"[^\"]+\",\"uid\":\"[^\"]+\"\\}"));
 		assertSame(activity, Cocos2dxHelper.activity);
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals("登录成功", lastToast());
 
 		write(planted, "kept");
