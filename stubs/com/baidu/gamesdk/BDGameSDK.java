@@ -20,7 +20,6 @@ public class BDGameSDK {
 	public static PayOrderInfo order;
 	public static IResponse<Void> sessionInvalidListener;
 	public static IResponse<Void> changeAccountListener;
-	public static int loginCount = 0;
 
 	private static String uid;
 	private static String accessToken;
@@ -31,7 +30,6 @@ public class BDGameSDK {
 	}
 
 	public static void login(IResponse<Void> response) {
-		loginCount++;
 		if (loginCode == 0) {
 			uid = UUID.randomUUID().toString();
 			accessToken = UUID.randomUUID().toString();
