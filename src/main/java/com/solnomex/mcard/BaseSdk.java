@@ -132,10 +132,15 @@ public class BaseSdk implements IMsgHandler {
 
 	public static void ToLuaCall(int iMsg, String strMsg) {
 		// Lua receives "id|message", e.g. 4 and "{...}" become "4|{...}". The id holds no '|', so
-		// the first '|' is always the separator.
-		String strParam = iMsg + "|" + strMsg;
-		Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
-				"G_FromJavaCall", strParam);
+		// the first '|' is always the separator. Lua runs on the GL thread, so the call is queued there.
+		final String strParam = iMsg + "|" + strMsg;
+		activity.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
+						"G_FromJavaCall", strParam);
+			}
+		});
 	}
 
 	/**

@@ -98,9 +98,15 @@ public class MCardActivity extends Cocos2dxActivity {
 		msgHandler = handler;
 	}
 	
-	public static void FromLuaCall(int iMsgId, String strJson) {
-		// SetMsgHandler must have been called before any call from Lua.
-		msgHandler.HandlerMsg(iMsgId, strJson);
+	public static void FromLuaCall(final int iMsgId, final String strJson) {
+		// SetMsgHandler must have been called before any call from Lua. Lua calls on the GL thread,
+		// and the SDK and toasts run on the UI thread.
+		BaseSdk.getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				msgHandler.HandlerMsg(iMsgId, strJson);
+			}
+		});
 	}
 
     private String m_versionFileName = "_first_run_version.ini";

@@ -26,7 +26,7 @@ public abstract class AppTest {
 		MCardActivity.SetPlatformChannel(null, null);
 	}
 
-	protected static AppActivity start() throws InterruptedException {
+	protected static AppActivity start() throws Exception {
 		return StartApp.start();
 	}
 

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.solnomex.mcard.baidu.AppActivity;
+import com.solnomex.mcard.baidu.StartApp;
 
 import java.util.Arrays;
 
@@ -31,7 +32,7 @@ public class SdkTest extends AppTest {
 		start();
 		assertEquals("取消登录", lastToast());
 		BDGameSDK.loginCode = -1;
-		MCardActivity.FromLuaCall(BaseSdk.MSG_SDK_RELOGIN, "");
+		StartApp.fromLua("9|");
 		assertEquals("登录失败", lastToast());
 		assertTrue(lua.isEmpty());
 	}
@@ -56,9 +57,11 @@ public class SdkTest extends AppTest {
 		start();
 		lua.clear();
 		BDGameSDK.sessionInvalidListener.onResponse(1, "", null);
+		StartApp.idle();
 		assertTrue(lua.isEmpty());
 
 		BDGameSDK.sessionInvalidListener.onResponse(0, "", null);
+		StartApp.idle();
 		assertEquals(Arrays.asList("G_FromJavaCall 3|", "G_FromJavaCall 6|已登录"), lua.subList(0, 2));
 		assertTrue(lua.get(2).contains(BDGameSDK.getLoginUid()));
 	}
@@ -71,10 +74,12 @@ public class SdkTest extends AppTest {
 		assertEquals("切换账号登录成功", lastToast());
 		BDGameSDK.changeAccountListener.onResponse(-21, "", null);
 		assertEquals("切换账号登录失败", lastToast());
+		StartApp.idle();
 		assertEquals(Arrays.asList("G_FromJavaCall 3|", "G_FromJavaCall 3|"), lua);
 
 		BDGameSDK.changeAccountListener.onResponse(-30, "", null);
 		assertEquals("取消切换账号", lastToast());
+		StartApp.idle();
 		assertEquals(2, lua.size());
 	}
 }

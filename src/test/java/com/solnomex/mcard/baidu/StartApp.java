@@ -31,25 +31,41 @@ public class StartApp {
 	private static int toastsShown = 0;
 
 	/** Builds the launcher activity and lets the start finish: the 2 s wait, then the UI thread's messages. */
-	public static AppActivity start() throws InterruptedException {
+	public static AppActivity start() throws Exception {
 		int inits = Cocos2dxActivity.initCount;
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		for (int i = 0; i < 200 && Cocos2dxActivity.initCount == inits; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		idle();
 		return activity;
 	}
 
-	/** Hands "id|message" to the app as Lua would. */
-	public static void fromLua(String message) {
-		int bar = message.indexOf('|');
-		MCardActivity.FromLuaCall(Integer.parseInt(message.substring(0, bar)), message.substring(bar + 1));
+	/** Hands "id|message" to the app as Lua would, on the GL thread. */
+	public static void fromLua(final String message) throws Exception {
+		final int bar = message.indexOf('|');
+		Cocos2dxActivity.glEvents.submit(new Runnable() {
+			@Override
+			public void run() {
+				MCardActivity.FromLuaCall(Integer.parseInt(message.substring(0, bar)), message.substring(bar + 1));
+			}
+		}).get();
+		idle();
+	}
+
+	/** Runs what the UI thread has queued, then waits until the GL thread has run what it was handed. */
+	public static void idle() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
+		Cocos2dxActivity.glEvents.submit(new Runnable() {
+			@Override
+			public void run() {
+			}
+		}).get();
 	}
 
 	@Test
-	public void run() throws InterruptedException {
+	public void run() throws Exception {
 		AppActivity activity = start();
 		printShown(activity);
 		for (String message : System.getProperty("lua", "").split(";(?=\\d+\\|)")) {
