@@ -123,13 +123,13 @@ public class MCardActivity extends Cocos2dxActivity {
 			int length = fin.available();
 			byte[] buffer = new byte[length];
 			fin.read(buffer);
+			fin.close();
 			int local_versionCode = Integer.parseInt(EncodingUtils.getString(buffer, "UTF-8"));
 
 			int cur_versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
 			if (local_versionCode == cur_versionCode) {
 				bFirstRun = false;
 			}
-			fin.close();
 			return bFirstRun;
 		} catch (FileNotFoundException e) {
 			return true;
