@@ -228,8 +228,7 @@ public class SdkHandler extends BaseSdk {
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
 		payOrderInfo.setCooperatorOrderSerial(cpOrderId);
 		payOrderInfo.setProductName(goodsName);
-		long p = Long.parseLong(totalAmount);
-		payOrderInfo.setTotalPriceCent(p);
+		payOrderInfo.setTotalPriceCent(Long.parseLong(totalAmount));
 		payOrderInfo.setRatio(ratio);
 		payOrderInfo.setExtInfo(extInfo);
 
