@@ -18,7 +18,7 @@ public class CrashHandlerActivity extends Activity {
 		setContentView(R.layout.crashhandler);
 
 		String runpath = getIntent().getStringExtra("runpath");
-		TextView txtView = (TextView) findViewById(R.id.txtView);
+		TextView txtView = findViewById(R.id.txtView);
 		txtView.setText(getString(R.string.crashed) + "\n" + runpath);
 
 		findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
